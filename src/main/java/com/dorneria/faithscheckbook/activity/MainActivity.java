@@ -74,7 +74,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
 		processSetup();
 		displayTodaysDevotion();
 		enableBootReceiver();
-		setNotificationAlarm();
+		setNotificationAlarm(this);
 
 	}
 
@@ -88,17 +88,17 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
 			PackageManager.DONT_KILL_APP);
 	}
 
-	private void setNotificationAlarm() {
+	public static void setNotificationAlarm(Context context) {
 		Config.setAlarmStartTime();
 		// If today's scheduled time has already passed, start from tomorrow so no notification fires now.
 		if (Calendar.getInstance().after(Config.alarmStartTime)) {
 			Config.alarmStartTime.add(Calendar.DATE, 1);
 		}
 
-		Intent intent = new Intent(MainActivity.this, AlarmReceiver.class);
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(MainActivity.this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		Intent intent = new Intent(context, AlarmReceiver.class);
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-		AlarmManager manager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+		AlarmManager manager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		if (manager != null) {
 			// The same broadcast intent and request code 0 with FLAG_UPDATE_CURRENT refer to one
 			// PendingIntent, so calling this on every create replaces the daily alarm rather than
@@ -264,6 +264,10 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
 
 		if (item.getItemId() == R.id.shareDevotion) {
 			shareUtil.shareDevotion(Config.getToday(), languagePreference);
+		}
+
+		if (item.getItemId() == R.id.shareApp) {
+			shareUtil.shareApp();
 		}
 
 		if (item.getItemId() == R.id.feedback) {

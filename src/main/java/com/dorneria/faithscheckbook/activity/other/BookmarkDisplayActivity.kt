@@ -51,9 +51,9 @@ class BookmarkDisplayActivity : AppCompatActivity() {
             supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         }
 
-        // Store.bookmarkList must be non-null here or the !! throws. An empty list shows no
+        // Store.getBookmarkList() must be non-null here or the !! throws. An empty list shows no
         // buttons. Each entry is a day-of-year number.
-        for (bookmarkDayOfYear in Store.bookmarkList!!) {
+        for (bookmarkDayOfYear in Store.getBookmarkList()!!) {
             displayBookmarkItem(bookmarkLayout, bookmarkDayOfYear)
         }
         val fab = findViewById<FloatingActionButton>(R.id.fab)
