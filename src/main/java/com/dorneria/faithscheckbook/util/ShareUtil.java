@@ -62,20 +62,14 @@ public class ShareUtil {
     }
 
     /**
-     * replace removes every occurrence of each marker anywhere in the line, not only the leading
-     * one. Each line gets a trailing newline, including the last.
+     * Only a line's leading marker is removed, as on the screen, so "said:" inside a line stays.
+     * Each line gets a trailing newline, including the last.
      */
     private String getDevotionLinesWithNoFormatting(List<String> devotionLines) {
         StringBuilder stringBuilder = new StringBuilder();
 
         for (String line : devotionLines) {
-            String formattedLine = line
-                    .replace("mh:", "")
-                    .replace("d:", "")
-                    .replace("dh:", "")
-                    .replace("dv:", "")
-                    .replace("dc:", "")
-                    .replace("db:", "");
+            String formattedLine = line.replaceFirst("^(mh|dh|dv|dc|db|d):", "");
             stringBuilder.append(formattedLine);
             stringBuilder.append("\n");
         }
