@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dorneria.faithscheckbook.activity.MainActivity;
+import com.dorneria.faithscheckbook.setup.Config;
 
 import java.io.FileOutputStream;
 
@@ -37,7 +38,9 @@ public class StartApp {
         }
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
         ViewPager pager = activity.findViewById(R.id.viewpager);
-        ViewGroup devotion = pagerPage(pager).findViewById(R.id.layout_devotion);
+        // The pager's pages are the devotion list's layouts, in the same order.
+        ViewGroup devotion = Config.getDevotionList().getNodesFromBeginning().get(pager.getCurrentItem())
+                .findViewById(R.id.layout_devotion);
         for (int i = 0; i < devotion.getChildCount(); i++) {
             System.out.println(((TextView) devotion.getChildAt(i)).getText());
         }
@@ -48,15 +51,5 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screen: target/screen.png");
-    }
-
-    private static View pagerPage(ViewPager pager) {
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            View child = pager.getChildAt(i);
-            if (pager.getAdapter().getItemPosition(child) == pager.getCurrentItem()) {
-                return child;
-            }
-        }
-        throw new IllegalStateException("no page shown");
     }
 }
