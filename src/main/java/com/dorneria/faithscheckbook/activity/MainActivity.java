@@ -263,7 +263,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
 		}
 
 		if (item.getItemId() == R.id.shareDevotion) {
-			shareUtil.shareDevotion(Config.getToday(), languagePreference);
+			shareUtil.shareDevotion(getCurrentItemDate(viewPager.getCurrentItem()), languagePreference);
 		}
 
 		if (item.getItemId() == R.id.shareApp) {

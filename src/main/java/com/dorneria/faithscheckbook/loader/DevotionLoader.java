@@ -34,10 +34,10 @@ public class DevotionLoader {
             LocalDate dateToDisplay, LanguagePreference languagePreference) {
         DoublyLinkedListImpl<RelativeLayout> devotions = new DoublyLinkedListImpl<>();
         LayoutInflater inflater = LayoutInflater.from(context);
-        // Offsets run from minus N up to N minus 1, giving 2N pages; with N = 3 that is days -3 to
-        // +2, and the requested date sits at index 3.
+        // Offsets run from minus N up to N, giving 2N + 1 pages; with N = 3 that is days -3 to
+        // +3, and the requested date sits at index 3.
         for (int dateOffset = Config.getDevotionsOnEitherSide() * -1;
-             dateOffset < Config.getDevotionsOnEitherSide(); dateOffset++) {
+             dateOffset <= Config.getDevotionsOnEitherSide(); dateOffset++) {
             // Each date gets its own freshly inflated page, so views are never shared between
             // days.
             RelativeLayout layout = (RelativeLayout) inflater.inflate(R.layout.content_main, null);

@@ -36,9 +36,10 @@ public class DataReaderUtil {
             }
 
             String filePath = getFilePath(monthString, dayString);
-            InputStream inputStream = assetManager.open(filePath);
-
-            List<String> fileLines = IOUtils.readLines(inputStream, "UTF-8");
+            List<String> fileLines;
+            try (InputStream inputStream = assetManager.open(filePath)) {
+                fileLines = IOUtils.readLines(inputStream, "UTF-8");
+            }
             if (fileLines != null && fileLines.size() > 0) {
                 Store.StoreDevotionIntoMemory(monthString, dayString, fileLines);
                 return getVerse(fileLines);
@@ -68,9 +69,10 @@ public class DataReaderUtil {
             }
 
             String filePath = getFilePath(monthString, dayString);
-            InputStream inputStream = assetManager.open(filePath);
-
-            List<String> fileLines = IOUtils.readLines(inputStream, "UTF-8");
+            List<String> fileLines;
+            try (InputStream inputStream = assetManager.open(filePath)) {
+                fileLines = IOUtils.readLines(inputStream, "UTF-8");
+            }
             if (fileLines != null && fileLines.size() > 0) {
                 Store.StoreDevotionIntoMemory(monthString, dayString, fileLines);
                 return getTitle(fileLines);
@@ -137,9 +139,10 @@ public class DataReaderUtil {
             }
 
             String filePath = getFilePath(monthString, dayString);
-            InputStream inputStream = assetManager.open(filePath);
-
-            List<String> readLines = IOUtils.readLines(inputStream, "UTF-8");
+            List<String> readLines;
+            try (InputStream inputStream = assetManager.open(filePath)) {
+                readLines = IOUtils.readLines(inputStream, "UTF-8");
+            }
             if (readLines != null && readLines.size() > 0) {
                 Store.StoreDevotionIntoMemory(monthString, dayString, readLines);
                 return readLines;
@@ -203,9 +206,10 @@ public class DataReaderUtil {
             }
 
             String filePath = getTeluguFilePath(monthString, dayString);
-            InputStream inputStream = assetManager.open(filePath);
-
-            List<String> readLines = IOUtils.readLines(inputStream, "UTF-8");
+            List<String> readLines;
+            try (InputStream inputStream = assetManager.open(filePath)) {
+                readLines = IOUtils.readLines(inputStream, "UTF-8");
+            }
             if (readLines != null && readLines.size() > 0) {
                 Store.StoreTeluguDevotionIntoMemory(monthString, dayString, readLines);
                 return readLines;

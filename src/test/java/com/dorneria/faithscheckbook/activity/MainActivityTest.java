@@ -89,14 +89,14 @@ public class MainActivityTest {
     public void holdsTheDaysAroundTheChosenOneInEnglishThenTelugu() {
         MainActivity activity = start("January 2");
 
-        assertEquals(10, ((ViewPager) activity.findViewById(R.id.viewpager)).getAdapter().getCount());
+        assertEquals(11, ((ViewPager) activity.findViewById(R.id.viewpager)).getAdapter().getCount());
         List<String> lines = lines(shownPage(activity));
         assertEquals("Mercy Every Morning", lines.get(0));
         assertTrue(lines.indexOf("ప్రతి ఉదయం కనికరం") > lines.indexOf("Mercy Every Morning"));
         // Markers are stripped: "d:" from the first verse line.
         assertTrue(lines.get(1).startsWith("“The Lord has made this day"));
         assertEquals("December 28", lines(page(activity, 0)).get(1));
-        assertEquals("January 6", lines(page(activity, 9)).get(1));
+        assertEquals("January 7", lines(page(activity, 10)).get(1));
         assertEquals("All Things New", lines(page(activity, 4)).get(1));
     }
 

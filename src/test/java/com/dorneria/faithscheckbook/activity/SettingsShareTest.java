@@ -16,6 +16,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.dorneria.faithscheckbook.R;
 import com.dorneria.faithscheckbook.activity.dialog.PopupActivity;
 import com.dorneria.faithscheckbook.activity.settings.SettingsActivity;
@@ -79,8 +81,11 @@ public class SettingsShareTest {
     }
 
     @Test
-    public void shareDevotionSendsTheOpenedDayWithoutMarkers() {
-        String text = shared(main("March 7").get(), R.id.shareDevotion).getStringExtra(Intent.EXTRA_TEXT);
+    public void shareDevotionSendsTheShownDayWithoutMarkers() {
+        MainActivity activity = main("March 6").get();
+        // Swiped on to March 7.
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(6);
+        String text = shared(activity, R.id.shareDevotion).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text.startsWith("Trade Worry for Prayer\nWorry rehearses"));
         // Only the leading marker goes: "said:" stays whole.
         assertTrue(text.contains("\nJesus said: come to Me"));

@@ -19,6 +19,10 @@ public class BibleAppInstallRequestDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        // Recreated after a rotation, the fragment has lost the context that setContext gave.
+        if (context == null) {
+            context = getActivity();
+        }
 
         builder.setTitle("Install Request");
         builder.setMessage("Want to install Telugu Bible?");

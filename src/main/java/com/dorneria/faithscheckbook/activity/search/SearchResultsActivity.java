@@ -275,6 +275,9 @@ public class SearchResultsActivity extends AppCompatActivity {
 
             // With no row, nothing happens and the empty search view stays shown.
             if (cursor == null || cursor.getCount() == 0) {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 return;
             }
 

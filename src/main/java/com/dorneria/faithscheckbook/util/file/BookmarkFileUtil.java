@@ -37,16 +37,15 @@ public class BookmarkFileUtil {
 	 */
 	public void saveBookmarksToFile() {
 		List<Integer> bookmarkList = Store.getBookmarkList();
-		try {
-			// MODE_PRIVATE replaces the old file, so it holds only the current list, one integer
-			// per line.
-			OutputStreamWriter outWriter = new OutputStreamWriter(context.openFileOutput(
-					Constants.BOOKMARKS_FILE_NAME, Context.MODE_PRIVATE));
+		// MODE_PRIVATE replaces the old file, so it holds only the current list, one integer
+		// per line.
+		try (OutputStreamWriter outWriter = new OutputStreamWriter(context.openFileOutput(
+				Constants.BOOKMARKS_FILE_NAME, Context.MODE_PRIVATE))) {
 			for (Integer value : bookmarkList) {
 				outWriter.write(value + "\n");
 			}
-			outWriter.close();
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -57,11 +56,9 @@ public class BookmarkFileUtil {
 	public List<Integer> readBookmarksFromFile() {
 		List<Integer> bookmarkList = new ArrayList<Integer>();
 
-		try {
-			// On first run there is no file; the exception is caught and an empty list is
-			// returned.
-			InputStream inputStream = context.openFileInput(Constants.BOOKMARKS_FILE_NAME);
-
+		// On first run there is no file; the exception is caught and an empty list is
+		// returned.
+		try (InputStream inputStream = context.openFileInput(Constants.BOOKMARKS_FILE_NAME)) {
 			if (inputStream != null) {
 				InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
 				BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
@@ -72,8 +69,6 @@ public class BookmarkFileUtil {
 					// still returned.
 					bookmarkList.add(Integer.parseInt(receiveString));
 				}
-
-				inputStream.close();
 			}
 		} catch (Exception e) {
 		}

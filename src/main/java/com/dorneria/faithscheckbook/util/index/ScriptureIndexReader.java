@@ -5,6 +5,7 @@ import android.content.res.AssetManager;
 import com.dorneria.faithscheckbook.setup.Constants;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
@@ -60,7 +61,8 @@ public class ScriptureIndexReader {
 				// The date after "-->" is parsed by LocalDate and reformatted for display.
 				devotionDate = line.substring(line.lastIndexOf("-->") + 3).trim();
 				array.add(scripture + " " + new LocalDate(devotionDate).toString(Constants.formatterMonthDay));
-				line = scriptureIndexLines.get(counter);
+				// Past the last line, an empty line ends the last book's run.
+				line = counter < scriptureIndexLines.size() ? scriptureIndexLines.get(counter) : "";
 
 				counter++;
 			}
@@ -82,9 +84,8 @@ public class ScriptureIndexReader {
 			return bibleBooksWithDevotion;
 		}
 
-		try {
-			bibleBooksWithDevotion = IOUtils.readLines(assetManager.open("index/bibleBooksWithDevotion.txt"),
-					"UTF-8");
+		try (InputStream inputStream = assetManager.open("index/bibleBooksWithDevotion.txt")) {
+			bibleBooksWithDevotion = IOUtils.readLines(inputStream, "UTF-8");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -96,8 +97,8 @@ public class ScriptureIndexReader {
 			return scriptureIndexLines;
 		}
 
-		try {
-			scriptureIndexLines = IOUtils.readLines(assetManager.open("index/scriptureIndexLines.txt"), "UTF-8");
+		try (InputStream inputStream = assetManager.open("index/scriptureIndexLines.txt")) {
+			scriptureIndexLines = IOUtils.readLines(inputStream, "UTF-8");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
