@@ -4,6 +4,7 @@ import android.content.res.AssetManager;
 
 import com.dorneria.faithscheckbook.setup.Constants;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Arrays;
 import java.util.List;
@@ -36,10 +37,7 @@ public class DataReaderUtil {
             }
 
             String filePath = getFilePath(monthString, dayString);
-            List<String> fileLines;
-            try (InputStream inputStream = assetManager.open(filePath)) {
-                fileLines = IOUtils.readLines(inputStream, "UTF-8");
-            }
+            List<String> fileLines = readAssetLines(assetManager, filePath);
             if (fileLines != null && fileLines.size() > 0) {
                 Store.StoreDevotionIntoMemory(monthString, dayString, fileLines);
                 return getVerse(fileLines);
@@ -69,10 +67,7 @@ public class DataReaderUtil {
             }
 
             String filePath = getFilePath(monthString, dayString);
-            List<String> fileLines;
-            try (InputStream inputStream = assetManager.open(filePath)) {
-                fileLines = IOUtils.readLines(inputStream, "UTF-8");
-            }
+            List<String> fileLines = readAssetLines(assetManager, filePath);
             if (fileLines != null && fileLines.size() > 0) {
                 Store.StoreDevotionIntoMemory(monthString, dayString, fileLines);
                 return getTitle(fileLines);
@@ -139,10 +134,7 @@ public class DataReaderUtil {
             }
 
             String filePath = getFilePath(monthString, dayString);
-            List<String> readLines;
-            try (InputStream inputStream = assetManager.open(filePath)) {
-                readLines = IOUtils.readLines(inputStream, "UTF-8");
-            }
+            List<String> readLines = readAssetLines(assetManager, filePath);
             if (readLines != null && readLines.size() > 0) {
                 Store.StoreDevotionIntoMemory(monthString, dayString, readLines);
                 return readLines;
@@ -182,6 +174,15 @@ public class DataReaderUtil {
         return filepath;
     }
 
+    /**
+     * Reads the asset's lines as UTF-8 and closes its stream, also when the read fails.
+     */
+    public static List<String> readAssetLines(AssetManager assetManager, String filePath) throws IOException {
+        try (InputStream inputStream = assetManager.open(filePath)) {
+            return IOUtils.readLines(inputStream, "UTF-8");
+        }
+    }
+
     public static String getTeluguFilePath(String month, String day) {
         String filePath = "telugu" + "/" + month + "/" + day + ".txt";
         return filePath;
@@ -206,10 +207,7 @@ public class DataReaderUtil {
             }
 
             String filePath = getTeluguFilePath(monthString, dayString);
-            List<String> readLines;
-            try (InputStream inputStream = assetManager.open(filePath)) {
-                readLines = IOUtils.readLines(inputStream, "UTF-8");
-            }
+            List<String> readLines = readAssetLines(assetManager, filePath);
             if (readLines != null && readLines.size() > 0) {
                 Store.StoreTeluguDevotionIntoMemory(monthString, dayString, readLines);
                 return readLines;

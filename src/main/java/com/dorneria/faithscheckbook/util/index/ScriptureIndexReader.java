@@ -3,15 +3,14 @@ package com.dorneria.faithscheckbook.util.index;
 import android.content.res.AssetManager;
 
 import com.dorneria.faithscheckbook.setup.Constants;
+import com.dorneria.faithscheckbook.util.DataReaderUtil;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 
-import org.apache.commons.io.IOUtils;
 import org.joda.time.LocalDate;
 
 /**
@@ -84,8 +83,8 @@ public class ScriptureIndexReader {
 			return bibleBooksWithDevotion;
 		}
 
-		try (InputStream inputStream = assetManager.open("index/bibleBooksWithDevotion.txt")) {
-			bibleBooksWithDevotion = IOUtils.readLines(inputStream, "UTF-8");
+		try {
+			bibleBooksWithDevotion = DataReaderUtil.readAssetLines(assetManager, "index/bibleBooksWithDevotion.txt");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -97,8 +96,8 @@ public class ScriptureIndexReader {
 			return scriptureIndexLines;
 		}
 
-		try (InputStream inputStream = assetManager.open("index/scriptureIndexLines.txt")) {
-			scriptureIndexLines = IOUtils.readLines(inputStream, "UTF-8");
+		try {
+			scriptureIndexLines = DataReaderUtil.readAssetLines(assetManager, "index/scriptureIndexLines.txt");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
