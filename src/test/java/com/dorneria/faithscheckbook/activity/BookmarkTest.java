@@ -50,7 +50,9 @@ public class BookmarkTest {
         // Lets an earlier snackbar time out first.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         activity.findViewById(R.id.bookmark).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // SnackbarManager is shared by the whole process: a snackbar that an earlier test left
+        // showing is animated out first, and the new one is shown after that.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         TextView message = activity.findViewById(com.google.android.material.R.id.snackbar_text);
         assertEquals(activity.getColor(R.color.colorPrimaryDarkLightGreen),
                 ((ColorDrawable) ((View) message.getParent().getParent()).getBackground()).getColor());
