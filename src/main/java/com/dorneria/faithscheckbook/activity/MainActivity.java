@@ -69,7 +69,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 
-		mainLayout = (ConstraintLayout) findViewById(R.id.main_layout);
+		mainLayout = findViewById(R.id.main_layout);
 		snackBarView = findViewById(R.id.snackbarPosition);
 		processSetup();
 		displayTodaysDevotion();
@@ -134,7 +134,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
 		Config.processSetup(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("DayNight", false), PreferenceManager.getDefaultSharedPreferences(this).getString("FontSize", "20"));
 
 		pagerAdapter = new DynamicPagerAdapter();
-		viewPager = (ViewPager) findViewById(R.id.viewpager);
+		viewPager = findViewById(R.id.viewpager);
 		viewPager.setBackgroundColor(Constants.BACKGROUND_COLOR);
 		viewPager.setAdapter(pagerAdapter);
 

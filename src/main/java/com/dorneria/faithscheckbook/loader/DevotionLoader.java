@@ -41,8 +41,7 @@ public class DevotionLoader {
             // Each date gets its own freshly inflated page, so views are never shared between
             // days.
             RelativeLayout layout = (RelativeLayout) inflater.inflate(R.layout.content_main, null);
-            LinearLayout devotionLayout =
-                    (LinearLayout) layout.findViewById(R.id.layout_devotion);
+            LinearLayout devotionLayout = layout.findViewById(R.id.layout_devotion);
             List<String> devotion = Store.getDevotion(assetManager, dateToDisplay.plusDays(dateOffset));
             // The reference is read once per date and given to both languages.
             BibleReference reference =

@@ -118,9 +118,9 @@ public class DataReaderUtil {
      * two blank lines, not cached. A cached list is returned as the shared instance, so callers
      * copy it before changing it.
      */
-    public static java.util.List<String> getDevotion(AssetManager assetManager, LocalDate devotionForDate) {
+    public static List<String> getDevotion(AssetManager assetManager, LocalDate devotionForDate) {
 
-        java.util.List<String> fileLines = getDateLine(devotionForDate);
+        List<String> fileLines = getDateLine(devotionForDate);
 
         try {
             String yyyyMMdd = devotionForDate.toString(Constants.formatter_yyyyMMdd);
@@ -151,27 +151,23 @@ public class DataReaderUtil {
         String[] array = new String[]{" ", Constants.formatterMonthDay.print(devotionForDate), " "};
         // Arrays.asList gives a fixed-size list; add or remove on it throws
         // UnsupportedOperationException.
-        List<String> line = Arrays.asList(array);
-        return line;
+        return Arrays.asList(array);
     }
 
     public static boolean isLeapYear(String _year) {
         int year = Integer.parseInt(_year);
-        boolean result = ((year % 4) == 0);
-        return result;
+        return ((year % 4) == 0);
     }
 
     public static boolean isLeapYear(int year) {
-        boolean result = ((year % 4) == 0);
-        return result;
+        return ((year % 4) == 0);
     }
 
     /**
      * "/" is the only format argument, so month "03" and day "07" give "03/07.txt".
      */
     public static String getFilePath(String month, String day) {
-        String filepath = String.format(month + "%s" + day + ".txt", "/");
-        return filepath;
+        return String.format(month + "%s" + day + ".txt", "/");
     }
 
     /**
@@ -184,8 +180,7 @@ public class DataReaderUtil {
     }
 
     public static String getTeluguFilePath(String month, String day) {
-        String filePath = "telugu" + "/" + month + "/" + day + ".txt";
-        return filePath;
+        return "telugu" + "/" + month + "/" + day + ".txt";
     }
 
     /**
@@ -221,7 +216,6 @@ public class DataReaderUtil {
     }
 
     private static List<String> getTeluguDateLine(LocalDate devotionForDate) {
-        List<String> line = Arrays.asList(new String[]{" ", " "});
-        return line;
+        return Arrays.asList(new String[]{" ", " "});
     }
 }

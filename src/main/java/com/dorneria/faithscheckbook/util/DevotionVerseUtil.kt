@@ -13,7 +13,7 @@ class DevotionVerseUtil {
     fun getReferenceFromFile(assetManager: AssetManager, localDate: LocalDate): BibleReference {
         val bibleReference = BibleReference()
         try {
-            val gregorian = Constants.formatter_yyyyMMdd.print(localDate) as String
+            val gregorian = Constants.formatter_yyyyMMdd.print(localDate)
             // Characters 5–6 are taken as the month and 8–9 as the day, so the printed form needs
             // one separator after the four-digit year and one after the month.
             val month = gregorian.substring(5, 7)
@@ -67,7 +67,6 @@ class DevotionVerseUtil {
             if (verse.toLowerCase().contains(BibleBook.getBook(i+1).getBookName().toLowerCase())) {
                 book = BibleBook.getBook(i+1)
                 index2 = verse.toLowerCase().indexOf(BibleBook.getBook(i+1).getBookName().toLowerCase())
-                BibleBook.getBook(i+1).getBookName().length
             }
         }
 
@@ -87,7 +86,7 @@ class DevotionVerseUtil {
             // digit: "John 3:16" gives index 4 (the space), removed by trim.
             val matcher = pattern.matcher(verse.substring(index2 + 1))
             if (matcher.find()) {
-                index = index2 + Integer.valueOf(matcher.start().toString())!!
+                index = index2 + matcher.start()
             }
 
             val chapter: String

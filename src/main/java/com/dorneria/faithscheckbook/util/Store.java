@@ -25,7 +25,7 @@ public class Store {
     private static MultiKeyMap devotionMap = new MultiKeyMap();
     private static MultiKeyMap teluguDevotionMap = new MultiKeyMap();
 
-    public static java.util.List<String> getDevotion(AssetManager assetManager, LocalDate devotionForDate) {
+    public static List<String> getDevotion(AssetManager assetManager, LocalDate devotionForDate) {
         return DataReaderUtil.getDevotion(assetManager, devotionForDate);
     }
 

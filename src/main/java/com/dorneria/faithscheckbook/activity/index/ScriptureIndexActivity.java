@@ -58,7 +58,7 @@ public class ScriptureIndexActivity extends AppCompatActivity {
     }
 
     private void displayExpandableListView() {
-        listView = (ExpandableListView) findViewById(R.id.alphaIndexList);
+        listView = findViewById(R.id.alphaIndexList);
 
         // This must run after listView is assigned, because it sets the list's background.
         processBackgroundColor();

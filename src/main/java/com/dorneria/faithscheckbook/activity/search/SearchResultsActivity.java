@@ -64,9 +64,9 @@ public class SearchResultsActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_search_results);
 
-        searchResults = (CoordinatorLayout) findViewById(R.id.search_results_view);
+        searchResults = findViewById(R.id.search_results_view);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
@@ -78,34 +78,32 @@ public class SearchResultsActivity extends AppCompatActivity {
         // looks up.
         showSearchView();
 
-        if (intent.ACTION_SEARCH.equals(intent.getAction())) {
+        if (Intent.ACTION_SEARCH.equals(intent.getAction())) {
             String query = intent.getStringExtra(SearchManager.QUERY);
             searchForDevotion(query);
         }
     }
 
     private void showSearchView() {
-        cardViewSearchResultsMessage = (CardView) findViewById(R.id.search_results_message_card_view);
+        cardViewSearchResultsMessage = findViewById(R.id.search_results_message_card_view);
 
-        searchResultsMessage = (TextView) findViewById(R.id.smart_search_results_message);
+        searchResultsMessage = findViewById(R.id.smart_search_results_message);
         // This placeholder reads "Found 0 devotions" until results replace it.
         searchResultsMessage.setText("Found " + searchResultsCount + " devotions");
         searchResultsMessage.setTextColor(getBaseContext().getResources().getColor(R.color.colorPrimaryDarkLightGreen));
         searchResultsMessage.setTextSize(Constants.FONT_SIZE);
 
-        cardViewSearchResults = (CardView) findViewById(R.id.search_results_card_view);
+        cardViewSearchResults = findViewById(R.id.search_results_card_view);
     }
 
     private void searchForDevotion(String devotionMonthDay) {
-        List<String> devotions = null;
-
         // A null, empty or whitespace-only query shows a prompt and skips the search.
         if (StringUtils.isBlank(devotionMonthDay)) {
             showResultsNotFound("Please enter search text");
             return;
         }
 
-        devotions = SearchUtil.getDevotion(devotionMonthDay);
+        List<String> devotions = SearchUtil.getDevotion(devotionMonthDay);
 
         // SearchUtil.getDevotion must return a list, never null.
         if (devotions.size() == 0) {
@@ -116,9 +114,9 @@ public class SearchResultsActivity extends AppCompatActivity {
     }
 
     private void showDevotionsFound(List<String> devotionsFound) {
-        cardViewSearchResults = (CardView) findViewById(R.id.search_results_card_view);
+        cardViewSearchResults = findViewById(R.id.search_results_card_view);
 
-        LinearLayout searchResultsList = (LinearLayout) findViewById(R.id.search_results_list);
+        LinearLayout searchResultsList = findViewById(R.id.search_results_list);
 
         // Cleared so that a repeated search does not stack buttons on top of the old ones.
         searchResultsList.removeAllViews();
@@ -131,8 +129,7 @@ public class SearchResultsActivity extends AppCompatActivity {
 
         String devotionMonthDay;
 
-        ListIterator<String> devotionMonthDayIterator = null;
-        devotionMonthDayIterator = devotionsFound.listIterator(0);
+        ListIterator<String> devotionMonthDayIterator = devotionsFound.listIterator(0);
 
         searchResultsCount = 0;
 
@@ -170,7 +167,7 @@ public class SearchResultsActivity extends AppCompatActivity {
         // The size is cached in the Store setup map. The first button seeds it from
         // Constants.FONT_SIZE, and later buttons use the stored Integer even if Constants changes.
         if (Store.getSetupMap().get("CONSTANT_FONT_SIZE") != null) {
-            buttonHistory.setTextSize((int) Store.getSetupMap().get("CONSTANT_FONT_SIZE"));
+            buttonHistory.setTextSize(Store.getSetupMap().get("CONSTANT_FONT_SIZE"));
         } else {
             buttonHistory.setTextSize(Constants.FONT_SIZE);
 
@@ -284,9 +281,7 @@ public class SearchResultsActivity extends AppCompatActivity {
             // Only the first row is used, since a suggestion URI names a single devotion.
             cursor.moveToFirst();
 
-            long _id = cursor.getLong(cursor.getColumnIndex("_id"));
             String devotionMonthDay = cursor.getString(cursor.getColumnIndex("suggest_text_1"));
-            long intentDataId = cursor.getLong(cursor.getColumnIndex("suggest_intent_data_id"));
 
             cursor.close();
 
