@@ -41,7 +41,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Request code 0 with FLAG_UPDATE_CURRENT means every alarm reuses one PendingIntent and
         // replaces its extras instead of adding another.
-        PendingIntent pendingI = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         String devotionTitle = DataReaderUtil.getDevotionTitle(context.getAssets(), LocalDate.now());
         // The title is blank when the asset is missing or has no "dh:" line. The placeholder keeps
@@ -76,7 +76,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 .setAutoCancel(true)
                 .setWhen(when)
                 .setColor(Color.RED)
-                .setContentIntent(pendingI);
+                .setContentIntent(pendingIntent);
 
 
         String devotionVerse = DataReaderUtil.getDevotionVerse(context.getAssets(), LocalDate.now());

@@ -13,11 +13,11 @@ class DevotionVerseUtil {
     fun getReferenceFromFile(assetManager: AssetManager, localDate: LocalDate): BibleReference {
         val bibleReference = BibleReference()
         try {
-            val gregorian = Constants.formatter_yyyyMMdd.print(localDate)
+            val yyyyMMdd = Constants.formatter_yyyyMMdd.print(localDate)
             // Characters 5–6 are taken as the month and 8–9 as the day, so the printed form needs
             // one separator after the four-digit year and one after the month.
-            val month = gregorian.substring(5, 7)
-            val day = gregorian.substring(8, 10)
+            val month = yyyyMMdd.substring(5, 7)
+            val day = yyyyMMdd.substring(8, 10)
 
             val lines = Store.getDevotionFromMemory(month, day)
 
@@ -60,21 +60,21 @@ class DevotionVerseUtil {
         val bibleReference = BibleReference()
 
         var book: BibleBook? = null
-        var index2 = 0
+        var bookNameIndex = 0
         // Later matches overwrite earlier ones, so the highest-numbered book whose name appears
         // anywhere in the text wins.
         for (i in 0 until 66) {
             if (verse.toLowerCase().contains(BibleBook.getBook(i+1).getBookName().toLowerCase())) {
                 book = BibleBook.getBook(i+1)
-                index2 = verse.toLowerCase().indexOf(BibleBook.getBook(i+1).getBookName().toLowerCase())
+                bookNameIndex = verse.toLowerCase().indexOf(BibleBook.getBook(i+1).getBookName().toLowerCase())
             }
         }
 
         if (book == null) {
             if (verse.contains("Psalm")) {
                 book = BibleBook.getBook(19)
-                index2 = verse.indexOf("Psalm")
-                index2 += 5
+                bookNameIndex = verse.indexOf("Psalm")
+                bookNameIndex += 5
             }
         }
 
@@ -84,9 +84,9 @@ class DevotionVerseUtil {
             val pattern = Pattern.compile("\\d")
             // The digit search starts one past the name start, so index lands one before the
             // digit: "John 3:16" gives index 4 (the space), removed by trim.
-            val matcher = pattern.matcher(verse.substring(index2 + 1))
+            val matcher = pattern.matcher(verse.substring(bookNameIndex + 1))
             if (matcher.find()) {
-                index = index2 + matcher.start()
+                index = bookNameIndex + matcher.start()
             }
 
             val chapter: String

@@ -22,10 +22,10 @@ public class StartBibleUtil {
     public static void startReadChapterActivity(Context context, FragmentManager fragmentManager, BibleReference bibleReference) {
         try {
             Intent intent = new Intent();
-            ComponentName cname = new ComponentName(
+            ComponentName componentName = new ComponentName(
                     Constants.TELUGU_BIBLE_PACKAGE,
                     Constants.TELUGU_BIBLE_ACTIVITY);
-            intent.setComponent(cname);
+            intent.setComponent(componentName);
             // NEW_TASK is needed because the context passed in may not be an Activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 

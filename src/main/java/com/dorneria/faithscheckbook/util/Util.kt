@@ -9,12 +9,12 @@ class Util {
     var dateTimeFormat_yyyy_DDD = DateTimeFormat.forPattern("yyyy-DDD")
     var dateTimeFormat_MMMM_d = DateTimeFormat.forPattern("MMMM d")
 
-    fun getLocalDate(yearOfDay: Int): LocalDate {
+    fun getLocalDate(dayOfYear: Int): LocalDate {
         // The year always comes from today's date, not the caller.
-        val dateTime = LocalDate.now()
-        val year = dateTime.toString(dateTimeFormat_yyyy)
+        val today = LocalDate.now()
+        val year = today.toString(dateTimeFormat_yyyy)
         // Day 60 is Feb 29 in a leap year and Mar 1 otherwise.
-        return dateTimeFormat_yyyy_DDD.parseLocalDate("$year-$yearOfDay")
+        return dateTimeFormat_yyyy_DDD.parseLocalDate("$year-$dayOfYear")
     }
 
     fun getMonthAndDay(date: LocalDate): String {

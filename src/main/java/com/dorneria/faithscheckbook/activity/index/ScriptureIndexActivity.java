@@ -97,9 +97,9 @@ public class ScriptureIndexActivity extends AppCompatActivity {
         // When "DayNight" is true the list is white with black text, otherwise black with white
         // text. The shared Constants are overwritten, so other screens reading them follow the
         // same choice.
-        boolean backgroundBlack = settings.getBoolean("DayNight", false);
+        boolean backgroundWhite = settings.getBoolean("DayNight", false);
 
-        if (backgroundBlack) {
+        if (backgroundWhite) {
             Constants.BACKGROUND_COLOR = Color.WHITE;
             Constants.INDEX_TEXT_COLOR = Color.BLACK;
         } else {

@@ -232,7 +232,7 @@ public class SearchResultsActivity extends AppCompatActivity {
     /**
      * Only the suggestion path uses this. Request code 1 is what onActivityResult matches.
      */
-    private void goToSong(String devotionMonthDay) {
+    private void goToDevotion(String devotionMonthDay) {
         Intent devotionDayIntent = new Intent(getBaseContext(), MainActivity.class);
         devotionDayIntent.putExtra("devotionDay", devotionMonthDay);
 
@@ -286,7 +286,7 @@ public class SearchResultsActivity extends AppCompatActivity {
             cursor.close();
 
             if (activity.get() != null) {
-                activity.get().goToSong(devotionMonthDay);
+                activity.get().goToDevotion(devotionMonthDay);
             }
         }
     }

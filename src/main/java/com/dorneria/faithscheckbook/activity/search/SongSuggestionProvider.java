@@ -51,7 +51,7 @@ public class SongSuggestionProvider extends ContentProvider {
             if (devotionMonthDays != null) {
                 // This is a case-insensitive substring match, so "an" and "AN" select the same
                 // entries.
-                String userTypedAcronym = uri.getLastPathSegment().toUpperCase();
+                String userTypedText = uri.getLastPathSegment().toUpperCase();
                 // The limit parameter must be present and numeric, otherwise parseInt throws. Rows
                 // stop being added once the limit is reached.
                 int numberOfResults = Integer.parseInt(uri.getQueryParameter(SearchManager.SUGGEST_PARAMETER_LIMIT));
@@ -66,7 +66,7 @@ public class SongSuggestionProvider extends ContentProvider {
 
                     devotionMonthDay = devotionMonthDays.get(i);
 
-                    if (devotionMonthDay.toUpperCase().contains(userTypedAcronym)) {
+                    if (devotionMonthDay.toUpperCase().contains(userTypedText)) {
                         // Using i as the id lets the single-suggestion query find this entry
                         // again.
                         matrixCursor.addRow(new Object[] {i, devotionMonthDay, i});
