@@ -122,7 +122,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
 			};
 			new Thread(createBookmarkStore).start();
 
-			// Preparation Stage 1: For scripture index, prepare book indexes if that information has not been collected from the index files.
+			// For the scripture index, prepare book indexes if that information has not been collected from the index files.
 			ScriptureIndexReader.prepareScriptureIndex(getAssets());
 
 			// The flag is set without waiting for the bookmark thread, so Store may not hold the

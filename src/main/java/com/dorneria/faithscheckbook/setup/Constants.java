@@ -47,7 +47,7 @@ public class Constants {
     /**
      * Starts at the normal size of 20 and is replaced by the parsed setup value when one is given.
      */
-    public static int FONT_SIZE = 20;
+    public static int FONT_SIZE = FONT_SIZE_NORMAL;
 
     /**
      * 366 leaves room for the day of year in a leap year.

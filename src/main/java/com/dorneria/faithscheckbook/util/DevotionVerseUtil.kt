@@ -72,7 +72,7 @@ class DevotionVerseUtil {
 
         if (book == null) {
             if (verse.contains("Psalm")) {
-                book = BibleBook.getBook(19)
+                book = BibleBook.Psalms
                 bookNameIndex = verse.indexOf("Psalm")
                 bookNameIndex += 5
             }

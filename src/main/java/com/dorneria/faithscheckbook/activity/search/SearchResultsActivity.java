@@ -166,12 +166,12 @@ public class SearchResultsActivity extends AppCompatActivity {
     private void processFont(Button buttonHistory) {
         // The size is cached in the Store setup map. The first button seeds it from
         // Constants.FONT_SIZE, and later buttons use the stored Integer even if Constants changes.
-        if (Store.getSetupMap().get("CONSTANT_FONT_SIZE") != null) {
-            buttonHistory.setTextSize(Store.getSetupMap().get("CONSTANT_FONT_SIZE"));
+        if (Store.getSetupMap().get(Constants.CONSTANT_FONT_SIZE) != null) {
+            buttonHistory.setTextSize(Store.getSetupMap().get(Constants.CONSTANT_FONT_SIZE));
         } else {
             buttonHistory.setTextSize(Constants.FONT_SIZE);
 
-            Store.getSetupMap().put("CONSTANT_FONT_SIZE", Constants.FONT_SIZE);
+            Store.getSetupMap().put(Constants.CONSTANT_FONT_SIZE, Constants.FONT_SIZE);
         }
     }
 
