@@ -134,24 +134,24 @@ public class SearchResultsActivity extends AppCompatActivity {
         searchResultsCount = 0;
 
         while(devotionMonthDayIterator.hasNext()) {
-            Button buttonHistory = new Button(this);
+            Button resultButton = new Button(this);
 
-            processFont(buttonHistory);
+            processFont(resultButton);
             
-            buttonHistory.setPadding(paddingInPixels, 30, paddingInPixels, 30);
+            resultButton.setPadding(paddingInPixels, 30, paddingInPixels, 30);
 
             devotionMonthDay = devotionMonthDayIterator.next();
 
-            buttonHistory.setText(devotionMonthDay);
-            buttonHistory.setTextColor(Constants.SEARCH_TEXT_COLOR);
+            resultButton.setText(devotionMonthDay);
+            resultButton.setTextColor(Constants.SEARCH_TEXT_COLOR);
 
-            buttonHistory.getBackground().setColorFilter(Constants.SEARCH_BUTTON_COLOR,
-                                                         PorterDuff.Mode.MULTIPLY);
+            resultButton.getBackground().setColorFilter(Constants.SEARCH_BUTTON_COLOR,
+                                                        PorterDuff.Mode.MULTIPLY);
 
-            buttonHistory.setOnClickListener(devotionClickListener);
+            resultButton.setOnClickListener(devotionClickListener);
             // The tag carries the devotion label that devotionClickListener reads back.
-            buttonHistory.setTag(devotionMonthDay);
-            searchResultsList.addView(buttonHistory);
+            resultButton.setTag(devotionMonthDay);
+            searchResultsList.addView(resultButton);
 
             searchResultsCount++;
         }
@@ -163,13 +163,13 @@ public class SearchResultsActivity extends AppCompatActivity {
         }
     }
 
-    private void processFont(Button buttonHistory) {
+    private void processFont(Button resultButton) {
         // The size is cached in the Store setup map. The first button seeds it from
         // Constants.FONT_SIZE, and later buttons use the stored Integer even if Constants changes.
         if (Store.getSetupMap().get(Constants.CONSTANT_FONT_SIZE) != null) {
-            buttonHistory.setTextSize(Store.getSetupMap().get(Constants.CONSTANT_FONT_SIZE));
+            resultButton.setTextSize(Store.getSetupMap().get(Constants.CONSTANT_FONT_SIZE));
         } else {
-            buttonHistory.setTextSize(Constants.FONT_SIZE);
+            resultButton.setTextSize(Constants.FONT_SIZE);
 
             Store.getSetupMap().put(Constants.CONSTANT_FONT_SIZE, Constants.FONT_SIZE);
         }
