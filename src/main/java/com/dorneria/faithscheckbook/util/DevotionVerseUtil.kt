@@ -32,7 +32,6 @@ class DevotionVerseUtil {
             }
         } catch (t: Exception) {
             // Any failure while looking up or parsing falls through to the empty reference.
-            t.stackTrace
         }
         return bibleReference
     }
