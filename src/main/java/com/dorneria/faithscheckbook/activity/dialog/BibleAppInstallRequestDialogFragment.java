@@ -10,8 +10,8 @@ import android.net.Uri;
 import android.os.Bundle;
 
 /**
- * Offers to open the store listing for the Telugu Bible app. setContext must be called before
- * "yes" is tapped, because the click handler starts the activity through that context.
+ * Offers to open the store listing for the Telugu Bible app. The click handler starts the activity
+ * through the context that setContext gave, or through the hosting activity when none was given.
  */
 public class BibleAppInstallRequestDialogFragment extends DialogFragment {
     Context context;
